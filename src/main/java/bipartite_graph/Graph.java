@@ -122,7 +122,7 @@ public class Graph extends PApplet
 	         }
                  if(Variables.show_direct_connections)
                  {
-                         stroke((float)0.0, (float)0.0, (float)0.0, (float)100.0);
+                         stroke(0, 0, 0, 100);
 
                          for(int i=0;i<Variables.direct_connections.size();i++)
                          {
@@ -137,7 +137,7 @@ public class Graph extends PApplet
                  }
                  if(Variables.show_indirect_connections)
                  {
-                         stroke((float)255.0,(float)0.0, (float)0.0, (float)100.0);
+                         stroke(255, 0, 0, 100);
 
                          for(int i=0;i<Variables.indirect_connections.size();i++)
                          {
