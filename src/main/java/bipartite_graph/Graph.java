@@ -67,10 +67,9 @@ public class Graph extends PApplet
 	                 System.out.println("Calculating Indirect Connections");
 	                 for(int i=0;i<Variables.direct_connections.size();i++)
 	                         {
-	                                 String connections = Variables.direct_connections.get(i);
 	                                 // Each entry is "labelA\tlabelB". Both labels must already be
 	                                 // keys in give_label_get_Node, or d1 or d2 is null.
-	                                 String [] parts = connections.split("\t");
+	                                 String [] parts = Variables.direct_connections.get(i).split("\t");
 
 	                                 Draggable d1 = Variables.give_label_get_Node.get(parts[0]);
 	                                 Draggable d2 = Variables.give_label_get_Node.get(parts[1]);
@@ -126,8 +125,7 @@ public class Graph extends PApplet
 
                          for(int i=0;i<Variables.direct_connections.size();i++)
                          {
-                                 String connections = Variables.direct_connections.get(i);
-                                 String [] parts = connections.split("\t");
+                                 String [] parts = Variables.direct_connections.get(i).split("\t");
                                  Draggable d1 = Variables.give_label_get_Node.get(parts[0]);
                                  Draggable d2 = Variables.give_label_get_Node.get(parts[1]);
                                  // Lines join node centres. A 10x10 node at (10,25) has its centre
@@ -141,8 +139,7 @@ public class Graph extends PApplet
 
                          for(int i=0;i<Variables.indirect_connections.size();i++)
                          {
-                                String connections = Variables.indirect_connections.get(i);
-                                String [] parts = connections.split("\t");
+                                String [] parts = Variables.indirect_connections.get(i).split("\t");
                                 Draggable d1 = Variables.give_label_get_Node.get(parts[0]);
                                 Draggable d2 = Variables.give_label_get_Node.get(parts[1]);
                         // Indirect connections are drawn with patternLine so they read differently
