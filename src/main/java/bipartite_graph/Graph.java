@@ -26,14 +26,14 @@ public class Graph extends PApplet
 
          size(Variables.canvas_width, Variables.canvas_height , P2D);
 
-         background(Variables.backcground_color);
+         background(Variables.background_color);
 
      }
 
   public void draw()
   {
          smooth();
-         background(Variables.backcground_color);
+         background(Variables.background_color);
          mousex=mouseX;
          mousey=mouseY;
 

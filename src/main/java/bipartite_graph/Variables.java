@@ -16,7 +16,7 @@ public class Variables
   public static boolean show_labels = true;
   public static boolean show_direct_connections = true;
   public static boolean show_indirect_connections = true;
-  public static int backcground_color = 255;
+  public static int background_color = 255;
 
 public static ArrayList<Graph.Draggable> nodes = new ArrayList<Graph.Draggable>();
 
